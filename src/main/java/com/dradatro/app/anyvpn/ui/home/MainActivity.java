@@ -19,7 +19,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.b.c_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import butterknife.BindView;
 
@@ -119,12 +119,8 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, this.drawer, R.string.j4, R.string.bo);
         this.drawerToggle = toggle;
         DrawerLayout drawer = this.drawer;
-        // The drawer's listener list is created lazily, so it is created here before the toggle is
-        // added. The toggle then receives the drawer's slide, open and close events.
-        if (drawer.mListeners == null) {
-            drawer.mListeners = new ArrayList<>();
-        }
-        drawer.mListeners.add(toggle);
+        // The toggle receives the drawer's slide, open and close events.
+        drawer.addDrawerListener(toggle);
         vpnManager = VpnManager.instance;
         this.navView.setNavigationItemSelectedListener(this);
         View findViewById = findViewById(R.id.dy);
@@ -132,30 +128,26 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
             findViewById.setOnClickListener(new ProfileClickListener(this));
         }
         this.navView.setItemIconTintList(null);
-        View headerView = this.navView.presenter.headerLayout.getChildAt(0);
+        View headerView = this.navView.getHeaderView(0);
         if (headerView != null) {
             headerView.setOnClickListener(new HeaderClickListener(this));
         }
-        RecyclerView recyclerView = (RecyclerView) this.navView.findViewById(R.id.fx);
+        RecyclerView recyclerView = (RecyclerView) this.navView.findViewById(R.id.design_navigation_view);
         if (recyclerView != null) {
             recyclerView.post(new RecyclerLayoutRunnable(recyclerView));
         }
         // Turn off the drawer indicator so the custom navigation icon is shown
-        ActionBarDrawerToggle drawerToggle = this.drawerToggle;
-        if (drawerToggle.mDrawerIndicatorEnabled) {
-            drawerToggle.setActionBarUpIndicator(drawerToggle.mHomeAsUpIndicator, 0);
-            drawerToggle.mDrawerIndicatorEnabled = false;
-        }
+        this.drawerToggle.setDrawerIndicatorEnabled(false);
         Drawable drawable = getResources().getDrawable(R.drawable.jj);
         if (drawable != null) {
-            c_2.V(drawable, -1);
+            DrawableCompat.setTint(drawable, -1);
             toolbar.setNavigationIcon(drawable);
         }
         this.disposables.add(RxBus.instance.subscribe("download_cert_end", new CertDownloadListener(this)));
         // Both fragments must be looked up before onVpnStateChanged below, because that method
         // reads connectFragment.
-        this.connectFragment = (ConnectFragment) getSupportFragmentManager().H(R.id.ex);
-        this.networkSpeedFragment = (NetworkSpeedFragment) getSupportFragmentManager().H(R.id.hr);
+        this.connectFragment = (ConnectFragment) getSupportFragmentManager().findFragmentById(R.id.ex);
+        this.networkSpeedFragment = (NetworkSpeedFragment) getSupportFragmentManager().findFragmentById(R.id.hr);
         int i = 0;
         // An existing connection shows the connected state. Otherwise the button is reset to state
         // 0, and the "app.start.con.vpn" preference (default false) decides whether a connection
@@ -426,6 +418,11 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
     }
 
     @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        return onOptionsItemSelected(menuItem);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId != R.id.jf) {
@@ -458,14 +455,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
             // Restores the toggle to match the drawer after state restore: position 1 when open, 0
             // when closed. The indicator is refreshed only while it is enabled, and initView turns
             // it off.
-            if (toggle.mDrawerLayout.isDrawerOpen(8388611)) {
-                toggle.setPosition(1.0f);
-            } else {
-                toggle.setPosition(0.0f);
-            }
-            if (toggle.mDrawerIndicatorEnabled) {
-                toggle.setActionBarUpIndicator(toggle.mSlider, toggle.mDrawerLayout.isDrawerOpen(8388611) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes);
-            }
+            toggle.syncState();
         }
     }
 

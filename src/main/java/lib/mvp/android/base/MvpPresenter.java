@@ -1,0 +1,4 @@
+package lib.mvp.android.base;
+
+public interface MvpPresenter {
+}

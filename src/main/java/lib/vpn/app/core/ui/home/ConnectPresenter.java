@@ -1,0 +1,4 @@
+package lib.vpn.app.core.ui.home;
+
+public interface ConnectPresenter {
+}
