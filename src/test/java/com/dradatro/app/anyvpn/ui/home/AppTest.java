@@ -257,15 +257,15 @@ public class AppTest {
         assertFalse(shadowOf(forced).isCancelable() || prefs.contains("popup_new_version_time"));
         resume();
         assertTrue(forced != act.versionDialog && act.versionDialog.isShowing());
+        act.versionDialog.findViewById(R.id.bc).performClick();
+        assertFalse(act.versionDialog.isShowing());
+        assertEquals("market://details?id=com.app.green.vpn", shadowOf(act).getNextStartedActivity().getDataString());
         prefs.edit().putString("version_description", "{'ver':2}").commit();
         Dialog optional = start().versionDialog;
         assertEquals(View.VISIBLE, optional.findViewById(R.id.b3).getVisibility());
         assertTrue(prefs.getLong("popup_new_version_time", 0) > System.currentTimeMillis() + 86000000L);
         resume();
-        assertSame(optional, act.versionDialog);
-        optional.findViewById(R.id.bc).performClick();
-        assertFalse(optional.isShowing());
-        assertEquals("market://details?id=com.app.green.vpn", shadowOf(act).getNextStartedActivity().getDataString());
+        assertFalse(optional != act.versionDialog || optional.isShowing());
     }
 
     @Test
