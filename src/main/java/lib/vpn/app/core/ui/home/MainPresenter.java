@@ -56,6 +56,7 @@ public class MainPresenter extends Presenter implements Runnable {
         if (state == 1) {
             sent = TrafficStats.getTotalTxBytes();
             received = TrafficStats.getTotalRxBytes();
+            handler.removeCallbacks(this);
             handler.postDelayed(this, 1000);
         }
     }
