@@ -89,6 +89,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
     public NetworkSpeedFragment networkSpeedFragment;
     public VpnManager vpnManager;
     public ActionBarDrawerToggle drawerToggle;
+    public LayoutChangeListener layoutListener = new LayoutChangeListener(this);
     public Handler handler;
     public boolean layoutInflated;
     public CompositeDisposable disposables = new CompositeDisposable();
@@ -292,10 +293,6 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
         // to 0. If that id is unknown, country is null, the same-country check cannot match, and
         // null goes to switchCountry.
         if (i == 256) {
-            ConnectFragment connectFragment3 = this.connectFragment;
-            if (connectFragment3 != null) {
-                connectFragment3.onActivityResult(i, i2, intent);
-            }
             if (i2 == -1 && intent != null) {
                 CountryInfo country = CountryRepository.instance.getCountry(intent.getIntExtra("COUNTRY_FLAG_EXTRA", 0));
                 CountryInfo currentCountry = CountryRepository.instance.getSelectedCountry();
@@ -445,6 +442,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
     @Override
     public void onPause() {
         super.onPause();
+        toolbar.removeOnLayoutChangeListener(layoutListener);
     }
 
     @Override
@@ -475,7 +473,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
         }
         ViewGroup viewGroup = toolbar;
         if (viewGroup != null) {
-            viewGroup.addOnLayoutChangeListener(new LayoutChangeListener(this));
+            viewGroup.addOnLayoutChangeListener(layoutListener);
         }
         // A pending VPN action takes priority. The update check runs only when nothing is pending.
         if (VpnManager.instance.pending) {
