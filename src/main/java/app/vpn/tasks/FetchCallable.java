@@ -23,6 +23,6 @@ public final class FetchCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        return SimpleFetcher._lambda$fetch$0(url, token, payload);
+        return SimpleFetcher.fetch(url, token, payload);
     }
 }

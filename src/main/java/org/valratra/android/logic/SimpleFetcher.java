@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class SimpleFetcher {
-    public static byte[] _lambda$fetch$0(String url, String token, byte[] payload) throws IOException {
+    public static byte[] fetch(String url, String token, byte[] payload) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (token != null) {
             connection.setRequestProperty("Authorization", "Bearer " + token);
