@@ -9,11 +9,6 @@ public enum ImcState {
 
 	private final int mValue;
 
-	static {
-		int xorResult = 7 ^ 0;
-		int orResult = 4 | 3;
-	}
-
 	ImcState(int value) {
 		mValue = value;
 	}
