@@ -91,7 +91,7 @@ public class PromoDialog {
 					this.setColor(color);
 					return this;
 				}
-			}.getIns((int) 50, (int) 0xFFFFFFFF));
+			}.getIns(50, 0xFFFFFFFF));
 			layout.setLayoutParams(l);
 			// A transparent window background lets the rounded corners show instead of the default
 			// frame.

@@ -9,7 +9,6 @@ import lib.common.util.AppUtils;
 import lib.vpn.app.core.model.CountryInfo;
 
 public class VPNApplication extends Application {
-    public static int state;
     public final List<CountryInfo> loadedData = new ArrayList<>();
 
     @Override

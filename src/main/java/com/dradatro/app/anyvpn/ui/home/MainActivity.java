@@ -1,6 +1,5 @@
 package com.dradatro.app.anyvpn.ui.home;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -107,9 +106,8 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
     public void onSpeedChanged(String str, String str2) {
         // The fragment is null until initView looks it up, and stays null if the layout has no
         // fragment with that id, so speed updates before then are dropped.
-        NetworkSpeedFragment networkSpeedFragment = this.networkSpeedFragment;
-        if (networkSpeedFragment != null) {
-            networkSpeedFragment.updateSpeed(str, str2);
+        if (this.networkSpeedFragment != null) {
+            this.networkSpeedFragment.updateSpeed(str, str2);
         }
     }
 
@@ -133,7 +131,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
         if (headerView != null) {
             headerView.setOnClickListener(new HeaderClickListener(this));
         }
-        RecyclerView recyclerView = (RecyclerView) this.navView.findViewById(R.id.design_navigation_view);
+        RecyclerView recyclerView = this.navView.findViewById(R.id.design_navigation_view);
         if (recyclerView != null) {
             recyclerView.post(new RecyclerLayoutRunnable(recyclerView));
         }
@@ -205,7 +203,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
                     PurchaseConnectButton purchaseConnectButton2 = purchaseConnectFragmentDelegate.connectButton;
                     purchaseConnectButton2.showConnecting();
                     purchaseConnectButton2.tvConnect.setSelected(false);
-                    purchaseConnectButton2.tvConnect.setText((int) R.string.mz);
+                    purchaseConnectButton2.tvConnect.setText(R.string.mz);
                 } else if (i == 3) {
                     PurchaseConnectButton purchaseConnectButton3 = purchaseConnectFragmentDelegate.connectButton;
                     purchaseConnectButton3.showConnecting();
@@ -213,7 +211,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
                     purchaseConnectButton3.progressBar.setVisibility(8);
                     purchaseConnectButton3.progressBarReverse.setVisibility(0);
                     purchaseConnectButton3.tvConnect.setVisibility(0);
-                    purchaseConnectButton3.tvConnect.setText((int) R.string.n2);
+                    purchaseConnectButton3.tvConnect.setText(R.string.n2);
                 }
             }
         }
@@ -236,7 +234,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
     public void onNetworkAvailable(boolean z) {
         // Only loss of network is reported. A true value shows nothing.
         if (!z) {
-            Toast.makeText(this, (int) R.string.le, 1).show();
+            Toast.makeText(this, R.string.le, 1).show();
         }
     }
 
@@ -247,10 +245,10 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
         if (country != null) {
             VersionDialog.VersionDialogBuilder versionDialogBuilder = new VersionDialog.VersionDialogBuilder(this);
             versionDialogBuilder.setLayout(R.layout.b_);
-            versionDialogBuilder.setText(R.id.r8, (int) R.string.cu);
-            versionDialogBuilder.setText(R.id.r7, (int) R.string.cv);
-            versionDialogBuilder.setText(R.id.b3, (int) R.string.nv);
-            versionDialogBuilder.setText(R.id.bc, (int) R.string.b9);
+            versionDialogBuilder.setText(R.id.r8, R.string.cu);
+            versionDialogBuilder.setText(R.id.r7, R.string.cv);
+            versionDialogBuilder.setText(R.id.b3, R.string.nv);
+            versionDialogBuilder.setText(R.id.bc, R.string.b9);
             versionDialogBuilder.clickIds = new int[]{R.id.b3, R.id.bc};
             versionDialogBuilder.listener = new LocationDialogListener(this, country);
             VersionDialog dialog = versionDialogBuilder.build();
@@ -285,9 +283,8 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        ConnectFragment connectFragment2 = this.connectFragment;
-        if (connectFragment2 != null) {
-            connectFragment2.onActivityResult(i, i2, intent);
+        if (this.connectFragment != null) {
+            this.connectFragment.onActivityResult(i, i2, intent);
         }
         // Location picker result. The picked country comes from "COUNTRY_FLAG_EXTRA", defaulting
         // to 0. If that id is unknown, country is null, the same-country check cannot match, and
@@ -433,7 +430,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
             if (this.layoutInflated) {
                 AppUtils.startForResult(this, LocationActivity.class, 0);
             } else {
-                Toast.makeText(this, (int) R.string.dz, 0).show();
+                Toast.makeText(this, R.string.dz, 0).show();
             }
         }
         return true;
@@ -460,10 +457,9 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
     @Override
     public void onResume() {
         super.onResume();
-        Presenter mainPresenter = (MainPresenter) presenter;
-        if (mainPresenter != null) {
+        if (presenter != null) {
             // Marks the presenter visible between onResume and onStop.
-            mainPresenter.visible = true;
+            presenter.visible = true;
         }
         OpenAdProvider openAdProvider = OpenAdProvider.Holder.instance;
         // A pending open-ad request is consumed once: the flag is cleared before the load starts.
@@ -481,8 +477,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
         } else {
             refreshViews();
             // Any earlier update dialog is dismissed first, so at most one is ever showing.
-            Dialog versionDialog2 = this.versionDialog;
-            if (versionDialog2 != null && versionDialog2.isShowing()) {
+            if (this.versionDialog != null && this.versionDialog.isShowing()) {
                 this.versionDialog.dismiss();
             }
             String versionJson = AppUtils.getPreference(AppUtils.context, "version_description", "");
@@ -531,7 +526,6 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
 
     @Override
     public void onStart() {
-        int state = VPNApplication.state;
         // With no loaded app data, the splash screen is started on top. This activity is not
         // finished.
         if (((VPNApplication) getApplicationContext()).loadedData.isEmpty()) {
@@ -543,9 +537,8 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
     @Override
     public void onStop() {
         // Cleared here so the presenter treats the screen as hidden whenever it is not started.
-        Presenter mainPresenter = (MainPresenter) presenter;
-        if (mainPresenter != null) {
-            mainPresenter.visible = false;
+        if (presenter != null) {
+            presenter.visible = false;
         }
         super.onStop();
     }
