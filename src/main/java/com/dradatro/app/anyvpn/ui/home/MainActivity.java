@@ -1,12 +1,15 @@
 package com.dradatro.app.anyvpn.ui.home;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -139,7 +142,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
         this.drawerToggle.setDrawerIndicatorEnabled(false);
         Drawable drawable = getResources().getDrawable(R.drawable.jj);
         if (drawable != null) {
-            DrawableCompat.setTint(drawable, -1);
+            DrawableCompat.setTint(drawable, Color.WHITE);
             toolbar.setNavigationIcon(drawable);
         }
         this.disposables.add(RxBus.instance.subscribe("download_cert_end", new CertDownloadListener(this)));
@@ -208,9 +211,9 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
                     PurchaseConnectButton purchaseConnectButton3 = purchaseConnectFragmentDelegate.connectButton;
                     purchaseConnectButton3.showConnecting();
                     purchaseConnectButton3.tvConnect.setSelected(purchaseConnectButton3.connectBtn.isSelected());
-                    purchaseConnectButton3.progressBar.setVisibility(8);
-                    purchaseConnectButton3.progressBarReverse.setVisibility(0);
-                    purchaseConnectButton3.tvConnect.setVisibility(0);
+                    purchaseConnectButton3.progressBar.setVisibility(View.GONE);
+                    purchaseConnectButton3.progressBarReverse.setVisibility(View.VISIBLE);
+                    purchaseConnectButton3.tvConnect.setVisibility(View.VISIBLE);
                     purchaseConnectButton3.tvConnect.setText(R.string.n2);
                 }
             }
@@ -234,7 +237,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
     public void onNetworkAvailable(boolean z) {
         // Only loss of network is reported. A true value shows nothing.
         if (!z) {
-            Toast.makeText(this, R.string.le, 1).show();
+            Toast.makeText(this, R.string.le, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -290,7 +293,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
         // to 0. If that id is unknown, country is null, the same-country check cannot match, and
         // null goes to switchCountry.
         if (i == 256) {
-            if (i2 == -1 && intent != null) {
+            if (i2 == RESULT_OK && intent != null) {
                 CountryInfo country = CountryRepository.instance.getCountry(intent.getIntExtra("COUNTRY_FLAG_EXTRA", 0));
                 CountryInfo currentCountry = CountryRepository.instance.getSelectedCountry();
                 // Picking the country that is already connected changes nothing.
@@ -319,7 +322,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
         }
         // Same ad flow for request 257, but only when the result is RESULT_OK (-1) and the VPN is
         // connected. The dialog callback receives no country.
-        if (i == 257 && i2 == -1 && VpnManager.instance.isConnected()) {
+        if (i == 257 && i2 == RESULT_OK && VpnManager.instance.isConnected()) {
             AdManager adManager2 = AdManager.Holder.instance;
             AdInstance adInstance2 = adManager2.getAd("AD_EXTRA");
             if (adInstance2 != null && adInstance2.isLoaded()) {
@@ -387,17 +390,17 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
 
-        // 8388611 is Gravity.START. On key down, Back first closes an open drawer and only
+        // On key down, Back first closes an open drawer and only
         // finishes the activity when the drawer is already closed. Key code 3, KEYCODE_HOME, also
         // finishes. Both are consumed.
-        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == 0) {
-            if (this.drawer.isDrawerOpen(8388611)) {
-                this.drawer.closeDrawer(8388611);
+        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (this.drawer.isDrawerOpen(Gravity.START)) {
+                this.drawer.closeDrawer(Gravity.START);
             } else {
                 finish();
             }
             return true;
-        } else if (i != 3) {
+        } else if (i != KeyEvent.KEYCODE_HOME) {
             return super.onKeyDown(i, keyEvent);
         } else {
             finish();
@@ -426,11 +429,11 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
         } else {
             // The drawer is closed before the location screen opens. That screen is started with
             // request code 0, not 256.
-            this.drawer.closeDrawer(8388611);
+            this.drawer.closeDrawer(Gravity.START);
             if (this.layoutInflated) {
                 AppUtils.startForResult(this, LocationActivity.class, 0);
             } else {
-                Toast.makeText(this, R.string.dz, 0).show();
+                Toast.makeText(this, R.string.dz, Toast.LENGTH_SHORT).show();
             }
         }
         return true;
@@ -497,7 +500,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
                 try {
                     // On API 24 and above, flag 63 (FROM_HTML_MODE_COMPACT) is used. If parsing
                     // throws, the raw message text is shown instead.
-                    message = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(text, 63) : Html.fromHtml(text);
+                    message = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(text);
                 } catch (Throwable unused) {
                 }
                 VersionDialog.VersionDialogBuilder versionDialogBuilder = new VersionDialog.VersionDialogBuilder(this);
@@ -518,7 +521,7 @@ public class MainActivity extends BaseActivity implements MainView, NavigationVi
                 this.versionDialog.show();
                 if (!z) {
                     // Remind again one day later
-                    AppUtils.putPreference(AppUtils.context, "app_vpn2", "popup_new_version_time", System.currentTimeMillis() + 86400000L);
+                    AppUtils.putPreference(AppUtils.context, "app_vpn2", "popup_new_version_time", System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS);
                 }
             }
         }
